@@ -1,5 +1,7 @@
 package weblogic.sca.binding.ws.asmutils;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -69,8 +71,15 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
 		} else if (AnnotationMetadata.AnnotationProperty.isEnumValue(propValue)) {
 			av.visitEnum(propName, Type.getDescriptor(propValue.getClass()), propValue.toString());
 		} else if (AnnotationMetadata.AnnotationProperty.isAnnotation(propValue)) {
-			AnnotationVisitor nestedAnnotVisitor = av.visitAnnotation(propName, Type.getDescriptor(propValue.getClass()));
-			nestedAnnotVisitor.visit(propName, propValue);
+			Class annotationType = ((Annotation)propValue).annotationType();
+			AnnotationVisitor nestedAnnotVisitor = av.visitAnnotation(propName, Type.getDescriptor(annotationType));
+			try {
+				for (Method member : annotationType.getDeclaredMethods()) {
+					visitEnd(nestedAnnotVisitor, member.getName(), member.invoke(propValue));
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalArgumentException(e);
+			}
 			nestedAnnotVisitor.visitEnd();
 		} else if (AnnotationMetadata.class.isInstance(propValue)) {
 			AnnotationMetadata newAnnot = (AnnotationMetadata)propValue;
