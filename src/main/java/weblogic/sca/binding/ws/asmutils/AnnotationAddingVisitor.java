@@ -69,7 +69,7 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
 		if (AnnotationMetadata.AnnotationProperty.isPrimitiveOrString(propValue)) {
 			av.visit(propName, propValue);
 		} else if (AnnotationMetadata.AnnotationProperty.isEnumValue(propValue)) {
-			av.visitEnum(propName, Type.getDescriptor(propValue.getClass()), propValue.toString());
+			av.visitEnum(propName, Type.getDescriptor(((Enum)propValue).getDeclaringClass()), ((Enum)propValue).name());
 		} else if (AnnotationMetadata.AnnotationProperty.isAnnotation(propValue)) {
 			Class annotationType = ((Annotation)propValue).annotationType();
 			AnnotationVisitor nestedAnnotVisitor = av.visitAnnotation(propName, Type.getDescriptor(annotationType));

@@ -1,6 +1,7 @@
 package weblogic.sca.binding.ws.asmutils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.logging.Logger;
 
 import org.objectweb.asm.ClassReader;
@@ -21,9 +22,9 @@ public class CopyClassLoader extends ClassLoader {
 
 	public Class<?> loadClass(Class classToCopy, DelegatingClassAdapter cv) throws ClassNotFoundException {
 		LOGGER.fine(WeblogicScaLogger.logInfoCOPYCLASSLOADERCopying(classToCopy.getName()));
-		try {
-			String resourceName = "/" + classToCopy.getName().replace('.', '/') + ".class";
-			ClassReader cr = new ClassReader(classToCopy.getResourceAsStream(resourceName));
+		String resourceName = "/" + classToCopy.getName().replace('.', '/') + ".class";
+		try (InputStream classStream = classToCopy.getResourceAsStream(resourceName)) {
+			ClassReader cr = new ClassReader(classStream);
 			ClassWriter cw = new ClassWriter(cr, 0);
 			// Must precede accept, or the adapter has no writer to forward to.
 			cv.setDelegate(cw);
