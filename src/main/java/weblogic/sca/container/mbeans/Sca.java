@@ -25,7 +25,7 @@ public class Sca implements ScaMBean {
 	 * @return the names of the SCA config files.
 	 */
 	public String[] getConfigFileNames() {
-		return (String[])configFileNames.toArray(new String[configFileNames.size()]);
+		return configFileNames.toArray(new String[configFileNames.size()]);
 	}
 
 	/* 

@@ -43,8 +43,7 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
 		if (annotationsToAdd != null) {
 			for (AnnotationMetadata annot : annotationsToAdd) {
 				Class annotationClass = annot.getAnnotationClass();
-				String t = Type.getDescriptor(annotationClass);
-				AnnotationVisitor av = cv.visitAnnotation(t, true);
+				AnnotationVisitor av = cv.visitAnnotation(Type.getDescriptor(annotationClass), true);
 				visitEnd(av, annot);
 				av.visitEnd();
 			}
@@ -84,11 +83,11 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
 		} else if (AnnotationMetadata.class.isInstance(propValue)) {
 			AnnotationMetadata newAnnot = (AnnotationMetadata)propValue;
 			AnnotationVisitor newAnnotVisitor = av.visitAnnotation(propName, Type.getDescriptor(newAnnot.getAnnotationClass()));
-			visitEnd(newAnnotVisitor, (AnnotationMetadata)propValue);
+			visitEnd(newAnnotVisitor, newAnnot);
 			newAnnotVisitor.visitEnd();
 		} else if (AnnotationMetadata.AnnotationProperty.isArray(propValue)) {
 			AnnotationVisitor arrayPropVisitor = av.visitArray(propName);
-			Object[] propArray = (Object[])(Object[])propValue;
+			Object[] propArray = (Object[])propValue;
 			// Array elements are visited with a null name, as ASM requires inside an array.
 			for (Object item : propArray) {
 				visitEnd(arrayPropVisitor, null, item);
