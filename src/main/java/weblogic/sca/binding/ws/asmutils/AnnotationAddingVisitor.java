@@ -68,7 +68,8 @@ public class AnnotationAddingVisitor extends DelegatingClassAdapter {
 		if (AnnotationMetadata.AnnotationProperty.isPrimitiveOrString(propValue)) {
 			av.visit(propName, propValue);
 		} else if (AnnotationMetadata.AnnotationProperty.isEnumValue(propValue)) {
-			av.visitEnum(propName, Type.getDescriptor(((Enum)propValue).getDeclaringClass()), ((Enum)propValue).name());
+			Enum enumValue = (Enum)propValue;
+			av.visitEnum(propName, Type.getDescriptor(enumValue.getDeclaringClass()), enumValue.name());
 		} else if (AnnotationMetadata.AnnotationProperty.isAnnotation(propValue)) {
 			Class annotationType = ((Annotation)propValue).annotationType();
 			AnnotationVisitor nestedAnnotVisitor = av.visitAnnotation(propName, Type.getDescriptor(annotationType));
